@@ -1,0 +1,74 @@
+package app.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import app.core.res.Strings;
+import app.core.res.Styles;
+
+import common.util.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import q.r.b.a;
+
+import unnamed.DialogButtonListener;
+import unnamed.DialogDefaults;
+
+public final class AlertDialogHelper {
+
+    public final static AlertDialogHelper INSTANCE = new AlertDialogHelper();
+
+    // Set bits of defaultsMask mark arguments that take their default values.
+    public static void showDialog(AlertDialogHelper helper, Activity activity, String message, a onCancelClick, a onSureClick, boolean isCancelable, String title, String cancelText, String sureText, int defaultsMask) {
+        // Defaults are applied before the null checks below, so an argument whose mask bit is set
+        // may be passed as null. Activity and message have no default.
+        if ((defaultsMask & 4) != 0) {
+            onCancelClick = DialogDefaults.defaultOnCancelClick;
+        }
+
+        if ((defaultsMask & 8) != 0) {
+            onSureClick = DialogDefaults.defaultOnSureClick;
+        }
+
+        if ((defaultsMask & 16) != 0) {
+            isCancelable = false;
+        }
+
+        if ((defaultsMask & 32) != 0) {
+            title = AppUtils.getString(Strings.notice);
+        }
+
+        if ((defaultsMask & 64) != 0) {
+            cancelText = AppUtils.getString(Strings.cancel);
+        }
+
+        if ((defaultsMask & 128) != 0) {
+            sureText = AppUtils.getString(Strings.sure);
+        }
+
+        if (helper == null) {
+            throw new NullPointerException();
+        }
+
+        // These checks run after the defaults, so they only reject nulls the mask left in place.
+        Intrinsics.d(activity, "activity");
+        Intrinsics.d(message, "message");
+        Intrinsics.d(onCancelClick, "onCancelClick");
+        Intrinsics.d(onSureClick, "onSureClick");
+        Intrinsics.d(title, "title");
+        Intrinsics.d(cancelText, "cancelText");
+        Intrinsics.d(sureText, "sureText");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, Styles.AlertDialog);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        // Tag 0 marks the sure button and tag 1 the cancel button. Both share one listener type.
+        DialogButtonListener listener1 = new DialogButtonListener(0, onSureClick);
+        builder.setPositiveButton(sureText, listener1);
+        DialogButtonListener listener2 = new DialogButtonListener(1, onCancelClick);
+        builder.setNegativeButton(cancelText, listener2);
+        // When bit 16 is set, this is false and the dialog can be closed only through a button.
+        builder.setCancelable(isCancelable);
+        builder.create().show();
+    }
+}

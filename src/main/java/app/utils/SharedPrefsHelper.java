@@ -1,0 +1,67 @@
+package app.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public  final class  SharedPrefsHelper {
+
+    /**
+     * Returns null while AppContextHolder.appContext is unset. Otherwise it uses a file named
+     * after the package, in mode 0 (private).
+     */
+    public static final SharedPreferences getPreferences() {
+        Context context = AppContextHolder.appContext;
+        if (context == null) {
+            return null;
+        } else {
+            return context.getSharedPreferences(context.getPackageName(), 0);
+        }
+    }
+
+    /**
+     * Accepts Integer, Boolean, Float, String and Long. Any other type throws
+     * IllegalArgumentException even when no context is set.
+     */
+    public static final Boolean putPreference(String keyName, Object value) {
+        Intrinsics.d(keyName, "keyName");
+        Intrinsics.d(value, "value");
+        SharedPreferences preferences = getPreferences();
+        SharedPreferences.Editor editor = preferences != null ? preferences.edit() : null;
+        if (value instanceof Integer) {
+            if (editor != null) {
+                int i = (Integer) value;
+                editor.putInt(keyName, i);
+            }
+        } else if (value instanceof Boolean) {
+            if (editor != null) {
+                boolean bool = (Boolean) value;
+                editor.putBoolean(keyName, bool);
+            }
+        } else if (value instanceof Float) {
+            if (editor != null) {
+                float floatValue = (Float) value;
+                editor.putFloat(keyName, floatValue);
+            }
+        } else if (value instanceof String) {
+            if (editor != null) {
+                String stringValue = (String) value;
+                editor.putString(keyName, stringValue);
+            }
+        } else {
+            if (!(value instanceof Long)) {
+                throw new IllegalArgumentException("SharedPreferences can,t be save this type");
+            }
+
+            if (editor != null) {
+                long longValue = (Long) value;
+                editor.putLong(keyName, longValue);
+            }
+        }
+
+        // Null means no context was available. Otherwise commit writes synchronously and reports
+        // success.
+        return editor != null ? editor.commit() : null;
+    }
+}

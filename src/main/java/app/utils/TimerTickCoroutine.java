@@ -1,0 +1,62 @@
+package app.utils;
+
+import common.util.AppUtils;
+
+import h.a.q_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+// Coroutine body that passes the delay and the interval to the timer's callback.
+public final class TimerTickCoroutine extends SuspendLambda implements Function2 {
+
+    public q_2 scope;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        AppUtils.throwOnFailure(result);
+        Function2 action = holder.callbackHolder.action;
+        long delay = this.delay;
+        Long delay2 = new Long(delay);
+        long interval = holder.interval;
+        Long interval2 = new Long(interval);
+        // The callback gets this coroutine's delay first and the holder's interval second, both
+        // boxed as Long.
+        action.invoke(delay2, interval2);
+        return Unit.INSTANCE;
+    }
+
+    public TimerTickCoroutine(Continuation completion, TimerHolder holder, long delay) {
+        // The arity of 2 matches Function2: the scope value and the continuation.
+        super(2, completion);
+        this.holder = holder;
+        this.delay = delay;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.d(completion, "completion");
+        // Each call builds a new instance with the same holder and delay, so the scope field is
+        // never shared between runs.
+        TimerTickCoroutine timerTickCoroutine = new TimerTickCoroutine(completion, this.holder, this.delay);
+
+        TimerTickCoroutine coroutine = timerTickCoroutine;
+        coroutine.scope = (q_2) value;
+        return (Continuation<Unit>) (Continuation) coroutine;
+    }
+
+    public final TimerHolder holder;
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // The body runs at once and never returns the suspended marker, only Unit.
+        return ((TimerTickCoroutine) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final long delay;
+}

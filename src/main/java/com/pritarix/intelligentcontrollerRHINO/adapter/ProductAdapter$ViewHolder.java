@@ -1,0 +1,15 @@
+package com.pritarix.intelligentcontrollerRHINO.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 适配器每项布局的item
+ */
+public class ProductAdapter$ViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Hands no item view to the base holder; this class declares no view fields of its own.
+     */
+    protected ProductAdapter$ViewHolder() {
+        super(null);
+    }
+}
