@@ -1,10 +1,9 @@
 package app.update;
 
-import lib.text.ResourceText;
+import com.blankj.utilcode.util.StringUtils;
+import com.pritarix.intelligentcontrollerRHINO.R;
 
-import org.update.res.Strings;
-
-import q.r.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UpdateInfo {
     public CharSequence updateTitle;
@@ -17,18 +16,18 @@ public final class UpdateInfo {
     public UpdateInfo(CharSequence updateTitle, CharSequence updateContent, String apkUrl, UpdateConfig config, UiConfig uiConfig, int defaultsMask) {
         // Mask bits: 1 title, 2 content, 4 apkUrl, 8 config, 16 uiConfig. For example, mask 6
         // replaces only content and apkUrl.
-        updateTitle = (defaultsMask & 1) != 0 ? ResourceText.getText(Strings.update_title) : updateTitle;
-        updateContent = (defaultsMask & 2) != 0 ? ResourceText.getText(Strings.update_content) : updateContent;
+        updateTitle = (defaultsMask & 1) != 0 ? StringUtils.getString(R.string.update_title) : updateTitle;
+        updateContent = (defaultsMask & 2) != 0 ? StringUtils.getString(R.string.update_content) : updateContent;
         apkUrl = (defaultsMask & 4) != 0 ? "" : apkUrl;
         // Each default builds a new instance, so no two UpdateInfo objects share a default config.
         config = (defaultsMask & 8) != 0 ? new UpdateConfig(false, false, false, false, false, null, null, 0, false, false, 0, false, false, null, 0, 32767) : config;
         uiConfig = (defaultsMask & 16) != 0 ? new UiConfig(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 1048575) : uiConfig;
         // These checks see values after defaults are applied, not the raw arguments.
-        h_2.d(updateTitle, "updateTitle");
-        h_2.d(updateContent, "updateContent");
-        h_2.d(apkUrl, "apkUrl");
-        h_2.d(config, "config");
-        h_2.d(uiConfig, "uiConfig");
+        Intrinsics.checkNotNullParameter(updateTitle, "updateTitle");
+        Intrinsics.checkNotNullParameter(updateContent, "updateContent");
+        Intrinsics.checkNotNullParameter(apkUrl, "apkUrl");
+        Intrinsics.checkNotNullParameter(config, "config");
+        Intrinsics.checkNotNullParameter(uiConfig, "uiConfig");
         this.updateTitle = updateTitle;
         this.updateContent = updateContent;
         this.apkUrl = apkUrl;
@@ -47,7 +46,7 @@ public final class UpdateInfo {
                 UpdateInfo updateInfo = (UpdateInfo) other;
                 // Compares the same five fields that hashCode combines, so equal objects hash
                 // alike.
-                if (!h_2.a(updateTitle, updateInfo.updateTitle) || !h_2.a(updateContent, updateInfo.updateContent) || !h_2.a((Object) apkUrl, (Object) updateInfo.apkUrl) || !h_2.a(config, updateInfo.config) || !h_2.a(uiConfig, updateInfo.uiConfig)) {
+                if (!Intrinsics.areEqual(updateTitle, updateInfo.updateTitle) || !Intrinsics.areEqual(updateContent, updateInfo.updateContent) || !Intrinsics.areEqual((Object) apkUrl, (Object) updateInfo.apkUrl) || !Intrinsics.areEqual(config, updateInfo.config) || !Intrinsics.areEqual(uiConfig, updateInfo.uiConfig)) {
                     return false;
                 }
                 return true;

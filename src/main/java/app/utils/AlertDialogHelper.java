@@ -3,14 +3,11 @@ package app.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import app.core.res.Strings;
-import app.core.res.Styles;
+import com.blankj.utilcode.util.StringUtils;
+import com.pritarix.intelligentcontrollerRHINO.R;
 
-import common.util.AppUtils;
-
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import q.r.b.a;
 
 import unnamed.DialogButtonListener;
 import unnamed.DialogDefaults;
@@ -20,7 +17,7 @@ public final class AlertDialogHelper {
     public final static AlertDialogHelper INSTANCE = new AlertDialogHelper();
 
     // Set bits of defaultsMask mark arguments that take their default values.
-    public static void showDialog(AlertDialogHelper helper, Activity activity, String message, a onCancelClick, a onSureClick, boolean isCancelable, String title, String cancelText, String sureText, int defaultsMask) {
+    public static void showDialog(AlertDialogHelper helper, Activity activity, String message, Function0 onCancelClick, Function0 onSureClick, boolean isCancelable, String title, String cancelText, String sureText, int defaultsMask) {
         // Defaults are applied before the null checks below, so an argument whose mask bit is set
         // may be passed as null. Activity and message have no default.
         if ((defaultsMask & 4) != 0) {
@@ -36,15 +33,15 @@ public final class AlertDialogHelper {
         }
 
         if ((defaultsMask & 32) != 0) {
-            title = AppUtils.getString(Strings.notice);
+            title = StringUtils.getString(R.string.notice);
         }
 
         if ((defaultsMask & 64) != 0) {
-            cancelText = AppUtils.getString(Strings.cancel);
+            cancelText = StringUtils.getString(R.string.cancel);
         }
 
         if ((defaultsMask & 128) != 0) {
-            sureText = AppUtils.getString(Strings.sure);
+            sureText = StringUtils.getString(R.string.sure);
         }
 
         if (helper == null) {
@@ -52,14 +49,14 @@ public final class AlertDialogHelper {
         }
 
         // These checks run after the defaults, so they only reject nulls the mask left in place.
-        Intrinsics.d(activity, "activity");
-        Intrinsics.d(message, "message");
-        Intrinsics.d(onCancelClick, "onCancelClick");
-        Intrinsics.d(onSureClick, "onSureClick");
-        Intrinsics.d(title, "title");
-        Intrinsics.d(cancelText, "cancelText");
-        Intrinsics.d(sureText, "sureText");
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, Styles.AlertDialog);
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(onCancelClick, "onCancelClick");
+        Intrinsics.checkNotNullParameter(onSureClick, "onSureClick");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(cancelText, "cancelText");
+        Intrinsics.checkNotNullParameter(sureText, "sureText");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialog);
         builder.setTitle(title);
         builder.setMessage(message);
         // Tag 0 marks the sure button and tag 1 the cancel button. Both share one listener type.

@@ -25,8 +25,8 @@ public  final class  SharedPrefsHelper {
      * IllegalArgumentException even when no context is set.
      */
     public static final Boolean putPreference(String keyName, Object value) {
-        Intrinsics.d(keyName, "keyName");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkNotNullParameter(keyName, "keyName");
+        Intrinsics.checkNotNullParameter(value, "value");
         SharedPreferences preferences = getPreferences();
         SharedPreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (value instanceof Integer) {

@@ -1,9 +1,6 @@
 package app.utils;
 
-import common.util.AppUtils;
-
-import h.a.q_2;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,15 +8,17 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-// Coroutine body that passes the delay and the interval to the timer's callback.
-public final class TimerTickCoroutine extends SuspendLambda implements Function2 {
+import kotlinx.coroutines.CoroutineScope;
 
-    public q_2 scope;
+// Coroutine body that passes the delay and the interval to the timer's callback.
+public final class TimerTickCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+
+    public CoroutineScope scope;
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        AppUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         Function2 action = holder.callbackHolder.action;
         long delay = this.delay;
         Long delay2 = new Long(delay);
@@ -40,13 +39,13 @@ public final class TimerTickCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        Intrinsics.d(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each call builds a new instance with the same holder and delay, so the scope field is
         // never shared between runs.
         TimerTickCoroutine timerTickCoroutine = new TimerTickCoroutine(completion, this.holder, this.delay);
 
         TimerTickCoroutine coroutine = timerTickCoroutine;
-        coroutine.scope = (q_2) value;
+        coroutine.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
 
@@ -55,7 +54,7 @@ public final class TimerTickCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object value, Object completion) {
         // The body runs at once and never returns the suspended marker, only Unit.
-        return ((TimerTickCoroutine) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((TimerTickCoroutine) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final long delay;

@@ -1,13 +1,15 @@
 package app.text.search;
 
-import q.r.b.l_2;
-import q.r.c.h_2;
-import q.r.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
- * Holds the text to search and finds it within each range passed to b.
+ * Holds the text to search and returns its part within each range passed to invoke.
  */
-public final class SearchFilter extends i_2 implements l_2 {
+public final class SearchFilter extends Lambda implements Function1 {
     public final CharSequence $input;
 
     public SearchFilter(CharSequence $input) {
@@ -17,10 +19,10 @@ public final class SearchFilter extends i_2 implements l_2 {
 
     @Override
     public final
-    Object b(Object obj) {
+    Object invoke(Object obj) {
         // A non-range argument throws ClassCastException here.
-        q.s.h_2 range = (q.s.h_2) obj;
-        h_2.c(range, "it");
-        return SearchKt.find($input, range);
+        IntRange range = (IntRange) obj;
+        Intrinsics.checkNotNullParameter(range, "it");
+        return StringsKt.substring($input, range);
     }
 }

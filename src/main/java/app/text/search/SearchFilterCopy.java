@@ -1,13 +1,15 @@
 package app.text.search;
 
-import q.r.b.l_2;
-import q.r.c.h_2;
-import q.r.c.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * Same behaviour as SearchFilter; changes to one should be mirrored in the other.
  */
-public final class SearchFilterCopy extends i_2 implements l_2 {
+public final class SearchFilterCopy extends Lambda implements Function1 {
     public final CharSequence $input;
 
     public SearchFilterCopy(CharSequence $input) {
@@ -17,9 +19,9 @@ public final class SearchFilterCopy extends i_2 implements l_2 {
 
     @Override
     public final
-    Object b(Object obj) {
-        q.s.h_2 range = (q.s.h_2) obj;
-        h_2.c(range, "it");
-        return SearchKt.find($input, range);
+    Object invoke(Object obj) {
+        IntRange range = (IntRange) obj;
+        Intrinsics.checkNotNullParameter(range, "it");
+        return StringsKt.substring($input, range);
     }
 }

@@ -53,10 +53,10 @@ import lib.toast.ToastHelper;
 import app.core.common.PageChangeListener;
 import app.core.common.adapter.MainPagerAdapter;
 import app.core.common.base.ActivityPermissionCallback;
-import app.core.common.base.BaseActivity;
 import app.bluetooth.BluetoothService;
-import app.core.common.util.DialogHelper;
+import app.dialog.CommonDialog;
 import app.core.common.util.PermissionHelper;
+import core.ui.common.base.BaseActivity;
 
 /**
  * Hosts the two-page pager, the Bluetooth connection banner and the BluetoothService. Service
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * not yet built this throws, and if the order changes the cast fails.
      */
     @Override
-    public void setupHandler() {
+    public void initListener() {
         HomeFragment mFragment = (HomeFragment) pagerAdapter.fragments.get(0);
         mFragment.activityHandler = messageHandler;
     }
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * PermissionHelper with a shared callback.
      */
     @Override
-    public void checkPermissions() {
+    public void initOther() {
         if (!PermissionHelper.isGranted("MDroidS.permission-group.STORAGE", "MDroidS.permission-group.LOCATION")) {
             Map<String, String> mPermissionDesMap = new HashMap<>();
             mPermissionDesMap.put("MDroidS.permission-group.STORAGE", this.getString(R.string.permission_storage_des));
@@ -149,12 +149,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 //只有一项时去掉序号
                 String message = descText.substring(deniedPermissions.size() == 1 ? 2 : 0, lastIndexOf);
                 String[] permissionArray = permissions.toArray(new String[permissions.size()]);
-                DialogHelper dialogHelper = DialogHelper.Holder.INSTANCE;
+                CommonDialog dialogHelper = CommonDialog.InstanceHolder.instance;
                 DialogInterface.OnClickListener refuseListener =
                         (dialog, which) -> PermissionHelper.onRefuseClick(callback, dialog, which);
                 DialogInterface.OnClickListener allowListener =
                         (dialog, which) -> PermissionHelper.onAllowClick(permissionArray, callback, this, mPermissionGroup, dialog, which);
-                dialogHelper.showConfirmDialog(this, getString(R.string.dialog_permission_title), message,
+                dialogHelper.showDialog(this, getString(R.string.dialog_permission_title), message,
                         getString(R.string.dialog_permission_refuse), refuseListener,
                         getString(R.string.dialog_permission_allow), allowListener);
             }
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         } catch (Exception e) {
             //忽略
         }
-        mBottomNavView.a(false);
+        mBottomNavView.enableAnimation(false);
         try {
             mBottomNavView.setLabelVisibilityMode(1);
         } catch (Exception e) {
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // With only two pages this keeps both alive, so neither is rebuilt when switching.
         mViewPager.setOffscreenPageLimit(2);//预加载缓存页面数目
         try {
-            mBottomNavView.a(mViewPager, false);
+            mBottomNavView.setupWithViewPager(mViewPager, false);
         } catch (Exception e) {
             //忽略
         }

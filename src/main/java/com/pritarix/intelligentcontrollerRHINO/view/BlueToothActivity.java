@@ -25,7 +25,7 @@ import com.pritarix.intelligentcontrollerRHINO.widget.ScanView;
 
 import java.util.Set;
 
-import common.util.ToastUtil;
+import lib.toast.ToastHelper;
 import core.ui.common.base.BaseActivity;
 
 public class BlueToothActivity extends BaseActivity {
@@ -78,7 +78,7 @@ public class BlueToothActivity extends BaseActivity {
                 }
             }
         }else{
-            ToastUtil.show(getString(R.string.text_list_no_data));
+            ToastHelper.show(getString(R.string.text_list_no_data));
         }
     }
 
@@ -91,13 +91,13 @@ public class BlueToothActivity extends BaseActivity {
         registerReceiver(discoveryReceiver, intent);
 
         // 注册TabLayout监听
-        TabLayout.d tabListener = new TabLayout.d() {
-            @Override public void a(TabLayout.Tab tab) {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            @Override public void b(TabLayout.Tab tab) {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
                 // tabItem 被选中时会调用
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     case 0:
                         // Case 0 shows the paired list and case 1 shows the new-device list. Each
                         // swap happens only while the other list is the visible one, so selecting
@@ -107,7 +107,7 @@ public class BlueToothActivity extends BaseActivity {
                             mLayoutPaired.setVisibility(View.VISIBLE);
 
                             if (pairedAdapter.getCount() == 0)
-                                ToastUtil.show(getString(R.string.text_list_no_data));
+                                ToastHelper.show(getString(R.string.text_list_no_data));
                         }
                         break;
 
@@ -123,13 +123,11 @@ public class BlueToothActivity extends BaseActivity {
                 }
             }
 
-            @Override public void c(TabLayout.Tab tab) {
+            @Override public void onTabUnselected(TabLayout.Tab tab) {
             }
         };
         // 同一个监听只添加一次
-        if (!mTabLayout.I.contains(tabListener)) {
-            mTabLayout.I.add(tabListener);
-        }
+        mTabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
@@ -220,7 +218,7 @@ public class BlueToothActivity extends BaseActivity {
                 //Hide the scanView
                 mScanView.setVisibility(View.GONE);
 
-                ToastUtil.show(getString(R.string.text_list_stop_search));
+                ToastHelper.show(getString(R.string.text_list_stop_search));
             }
         }
     };

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pritarix.intelligentcontrollerRHINO.R;
 import com.pritarix.intelligentcontrollerRHINO.widget.ScanView;
 
-import common.util.ToastUtil;
+import lib.toast.ToastHelper;
 
 public class BlueToothActivity_ViewBinding implements Unbinder {
   public BlueToothActivity target;
@@ -71,7 +71,7 @@ public class BlueToothActivity_ViewBinding implements Unbinder {
           }
           resultText = R.string.text_list_start_search;
         }
-        ToastUtil.show(target.getString(resultText));
+        ToastHelper.show(target.getString(resultText));
       }
     });
     // Bound after the click listener is set, which is fine because the listener reads mScanView

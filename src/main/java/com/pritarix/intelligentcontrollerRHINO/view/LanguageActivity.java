@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ui.common.adapter.SingleChoiceAdapter;
-import app.ui.common.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -22,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import core.ui.common.base.BaseActivity;
 
 public class LanguageActivity extends BaseActivity {
     /**
@@ -48,13 +49,13 @@ public class LanguageActivity extends BaseActivity {
     }
 
     @Override
-    public void initPresenter() {
+    public void initOther() {
 
     }
 
     @Override
-    public void setupToolbarAndData() {
-        this.initToolbar(mToolbar, true);
+    public void initView() {
+        this.setupToolbar(mToolbar, true);
         mTvPagerTitle.setText(getString(R.string.app_toolbar_tv_title_language));
         mBtnSave.setVisibility(View.VISIBLE);
 
@@ -75,7 +76,7 @@ public class LanguageActivity extends BaseActivity {
     }
 
     @Override
-    public void setupLanguageList() {
+    public void initData() {
 
         adapter = new SingleChoiceAdapter(languages, this);
         mList.setAdapter(adapter);
@@ -103,7 +104,7 @@ public class LanguageActivity extends BaseActivity {
         Locale locale;
         switch (selectedIndex) {
             case 0:
-                // systemLocale is read in setupToolbarAndData, before this screen applies any
+                // systemLocale is read in initView, before this screen applies any
                 // language.
                 locale = systemLocale;
                 break;
@@ -130,7 +131,7 @@ public class LanguageActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -34,7 +34,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import core.app.ui.base.BaseFragment;
+import app.update.UiConfig;
+import app.update.UpdateAppUtils;
+import app.update.UpdateConfig;
+import app.update.UpdateDownloadListener;
+import app.update.UpdateInfo;
+import app.utils.AppContextHolder;
+import app.utils.SharedPrefsHelper;
+
+import core.ui.common.base.BaseFragment;
 
 import lib.toast.ToastHelper;
 
@@ -50,6 +58,12 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
     @BindView(R.id.id_me_tv_device_mac)         public TextView mTvDeviceMac;                  /* 设备MAC */
     @BindView(R.id.id_me_layout_record_yes)     public LinearLayout mLayoutRecordYes;          /* 有设备连接记录布局 */
     @BindView(R.id.id_me_tv_version_name)       public TextView mTvVersionName;                /* 版本号 */
+
+    /**
+     * Address of the update server that both the version files and the APK are fetched from;
+     * -Dupdate.server=http://127.0.0.1:8090 points a run at the local stand-in.
+     */
+    public static String updateServer = System.getProperty("update.server", "http://203.0.113.10:8090");
 
     public Context activity;
     public int appVersionCode;
@@ -67,7 +81,7 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         refreshDeviceInfo();
         mTvVersionName.setText(AppUtils.getAppVersionName());
     }
@@ -133,34 +147,34 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
 
     public final void showUpdateDialog(String versionName, String content){
         // 所有更新交互的开关
-        t.b updateConfig = new t.b(false, false, false, false, false, null, null, 0, false, false, 0, false, false, null, 0, 32767);
-        updateConfig.i = true;
-        updateConfig.l = true;
-        updateConfig.k = R.mipmap.ic_launcher;          //图标
-        updateConfig.m = false;
+        UpdateConfig updateConfig = new UpdateConfig(false, false, false, false, false, null, null, 0, false, false, 0, false, false, null, 0, 32767);
+        updateConfig.needCheckMd5 = true;
+        updateConfig.isShowNotification = true;
+        updateConfig.notifyImgRes = R.mipmap.ic_launcher;          //图标
+        updateConfig.showDownloadingToast = false;
 
 
         // 窗口与文字配置
-        t.a uiConfig = new t.a(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+        UiConfig uiConfig = new UiConfig(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, 1048575);
-        uiConfig.a_4 = "PLENTIFUL";
-        uiConfig.l_4 = getString(R.string.text_update_now);                             //"立即更新"
-        uiConfig.h = activity.getResources().getColor(R.color.color_main_color);         //"对话框的主要颜色"
-        uiConfig.q_3 = getString(R.string.text_update_now_not);                         //"暂不更新"
-        uiConfig.r = getString(R.string.text_update_start_download);                    //"开始下载"
-        uiConfig.t = getString(R.string.text_update_download_fail);                     //"下载失败"
-        uiConfig.s = getString(R.string.text_update_downloading);                       //"正在下载"
+        uiConfig.uiType = "PLENTIFUL";
+        uiConfig.updateBtnText = getString(R.string.text_update_now);                             //"立即更新"
+        uiConfig.updateBtnBgColor = activity.getResources().getColor(R.color.color_main_color);         //"对话框的主要颜色"
+        uiConfig.cancelBtnText = getString(R.string.text_update_now_not);                         //"暂不更新"
+        uiConfig.downloadingToastText = getString(R.string.text_update_start_download);                    //"开始下载"
+        uiConfig.downloadFailText = getString(R.string.text_update_download_fail);                     //"下载失败"
+        uiConfig.downloadingBtnText = getString(R.string.text_update_downloading);                       //"正在下载"
 
 
-        String url = "http://203.0.113.10:8090/app/RHINO/apk/RHINO_SOLAR_SYSTEM_APP_"+ versionName +".apk";
-        t.c updateInfo = i.e.e_3.a();
-        updateInfo.c_3 = url;         // 设置apk的下载链接
-        updateInfo.a_4 = getString(R.string.text_update_title, versionName);                       // 设置更新窗口title
-        updateInfo.b = getString(R.string.text_update_content, content);                           //设置更新窗口的内容
-        updateInfo.e = uiConfig;                                                                   //设置对话框的样式
-        updateInfo.d = updateConfig;                                                               //设置全局配置
+        String url = updateServer + "/app/RHINO/apk/RHINO_SOLAR_SYSTEM_APP_"+ versionName +".apk";
+        UpdateInfo updateInfo = UpdateAppUtils.getUpdateInfo();
+        updateInfo.apkUrl = url;         // 设置apk的下载链接
+        updateInfo.updateTitle = getString(R.string.text_update_title, versionName);                       // 设置更新窗口title
+        updateInfo.updateContent = getString(R.string.text_update_content, content);                           //设置更新窗口的内容
+        updateInfo.uiConfig = uiConfig;                                                                   //设置对话框的样式
+        updateInfo.config = updateConfig;                                                               //设置全局配置
 
-        i.e.d_3 = isMatch -> {     //MD5 校验
+        UpdateAppUtils.md5CheckResultListener = isMatch -> {     //MD5 校验
             if (isMatch) {  //校验成功
                 LogUtils.v("-------->MD5校验->正确");
             } else {
@@ -170,39 +184,39 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
         };
 
         //可以在使用的地方设置回掉
-        i.e.c = new r.b() {
+        UpdateAppUtils.downloadListener = new UpdateDownloadListener() {
         };
 
         int handleUpdate = 0;
-        t.c entity = i.e.e_3.a();
-        Context context = x.d.a;
+        UpdateInfo entity = UpdateAppUtils.getUpdateInfo();
+        Context context = AppContextHolder.appContext;
         String packageName;
         if (context == null || (packageName = context.getPackageName()) == null) {
             packageName = "";
         }
-        String showedVersionKey = packageName + entity.d.n;
-        if (entity.d.b || entity.d.c || entity.d.e){
+        String showedVersionKey = packageName + entity.config.serverVersionName;
+        if (entity.config.alwaysShow || entity.config.thisTimeShow || entity.config.force){
             handleUpdate = 1;
         }
         if (handleUpdate == 1) {
-            UpdateAppActivity.n.a();
+            UpdateAppActivity.launch();
         }
         final boolean isInputShowed = handleUpdate != 1;
         if (isInputShowed){
-            Context appContext = x.d.a;
+            Context appContext = AppContextHolder.appContext;
             SharedPreferences preferences = appContext == null ? null
                     : appContext.getSharedPreferences(appContext.getPackageName(), 0);
             boolean showedVersion = preferences != null && preferences.getBoolean(showedVersionKey, false);
             if (!showedVersion) {     // 该版本尚未弹出过更新页面
-                UpdateAppActivity.n.a();
+                UpdateAppActivity.launch();
             }
         }
 
-        x.e.a(showedVersionKey, Boolean.valueOf(true));
+        SharedPrefsHelper.putPreference(showedVersionKey, Boolean.valueOf(true));
     }
 
     @Override
-    public void setupViews(View view) {
+    public void initListener(View view) {
 
     }
 
@@ -270,7 +284,7 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
         }
 
         try {
-            path = "http://203.0.113.10:8090/app/RHINO/update_info/" + txtName;
+            path = updateServer + "/app/RHINO/update_info/" + txtName;
             String httpResponse = downloadText(path);
             JSONObject infoTotal = new JSONObject(httpResponse);
             jsonObject = infoTotal.getJSONObject("version");

@@ -17,7 +17,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.pritarix.intelligentcontrollerRHINO.R;
 
-import core.app.ui.base.BaseActivity;
+import core.ui.common.base.BaseActivity;
 
 public class PdfActivity extends BaseActivity implements OnPageChangeListener , OnLoadCompleteListener, OnDrawListener {
 
@@ -32,13 +32,13 @@ public class PdfActivity extends BaseActivity implements OnPageChangeListener , 
     }
 
     @Override
-    public void setupToolbar() {
-        setToolbar(mToolbar, true);
+    public void initView() {
+        setupToolbar(mToolbar, true);
         mTvPagerTitle.setText(getString(R.string.app_toolbar_tv_title_PDF));
     }
 
     @Override
-    public void loadData() {
+    public void initOther() {
         String pdfName = null;
         int pdfFlag = getIntent().getIntExtra("FLAG", 0);
 

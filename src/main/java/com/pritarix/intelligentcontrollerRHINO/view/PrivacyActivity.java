@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.pritarix.intelligentcontrollerRHINO.R;
 
-import core.app.ui.base.BaseActivity;
+import core.ui.common.base.BaseActivity;
 
 public class PrivacyActivity extends BaseActivity {
 
@@ -27,8 +27,8 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     @Override
-    public void setupToolbar() {
-        setToolbar(mToolbar, true);
+    public void initView() {
+        setupToolbar(mToolbar, true);
         mTvPagerTitle.setText(getString(R.string.app_toolbar_tv_title_privacy));
     }
 
@@ -56,7 +56,7 @@ public class PrivacyActivity extends BaseActivity {
      * 刷新权限获取情况信息
      */
     @Override
-    public void loadData(){
+    public void initOther(){
         boolean hasStoragePermission = PermissionUtils.isGranted("STORAGE");
         boolean hasLocationPermission = PermissionUtils.isGranted("LOCATION");
 
