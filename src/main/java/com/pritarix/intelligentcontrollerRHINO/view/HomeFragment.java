@@ -70,8 +70,8 @@ public class HomeFragment extends BaseFragment {
     public Handler activityHandler;
     // Received text not yet parsed, from the start of an unfinished frame.
     public final StringBuilder received = new StringBuilder();
-    // True while the switch is set to the device's state, so that no command is sent back.
-    public boolean showingDeviceState = false;
+    // The inverter state of the last frame; the switch sends a command only when it differs.
+    public Boolean inverterOn;
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initListener(View view) {
         mBtnSwitch.setOnCheckedChangeListener((switchButton, isChecked) -> {
-            if (!showingDeviceState) sendToDevice(isChecked ? CMD_INVERTER_ON : CMD_INVERTER_OFF);
+            if (inverterOn == null || inverterOn != isChecked) sendToDevice(isChecked ? CMD_INVERTER_ON : CMD_INVERTER_OFF);
         });
     }
 
@@ -271,9 +271,8 @@ public class HomeFragment extends BaseFragment {
                 mTvInverterStatus.setText(on ? R.string.text_inverter_on : R.string.text_inverter_off);
                 mTvInverterOutput.setText(on ? R.string.text_inverter_output_on : R.string.text_inverter_output_off);
                 mImgInverter.setAlpha(on ? 1f : 0.4f);
-                showingDeviceState = true;
+                inverterOn = on;
                 mBtnSwitch.setChecked(on);
-                showingDeviceState = false;
             }
         }
         if (bean.typeName != null || bean.serialNumber != null || bean.softVersion != null || bean.hardVersion != null
