@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.ColorStateList;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Build;
@@ -66,7 +67,9 @@ public class UpdateAppActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.id_update_tv_content)).setText(updateInfo.updateContent);
         mBtnUpdate = findViewById(R.id.id_update_btn_update);
         mBtnUpdate.setText(uiConfig.updateBtnText);
-        if (uiConfig.updateBtnBgColor != null) mBtnUpdate.setBackgroundColor(uiConfig.updateBtnBgColor);
+        if (uiConfig.updateBtnBgColor != null) {
+            mBtnUpdate.setBackgroundTintList(ColorStateList.valueOf(uiConfig.updateBtnBgColor));
+        }
         mBtnUpdate.setOnClickListener(v -> onUpdateClicked());
         Button btnCancel = findViewById(R.id.id_update_btn_cancel);
         btnCancel.setText(uiConfig.cancelBtnText);
