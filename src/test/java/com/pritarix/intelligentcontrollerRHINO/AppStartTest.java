@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 
 import app.utils.AppContextHolder;
 
@@ -145,21 +146,39 @@ public class AppStartTest extends AppTestCase {
         assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] asked = allowAndAnswer(PackageManager.PERMISSION_DENIED);
+        assertEquals(new HashSet<>(Arrays.asList(START_PERMISSIONS)), new HashSet<>(Arrays.asList(asked)));
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+
+        // granting all that is asked reports no denial, and the next start asks no more
+        ShadowToast.reset();
+        allowAndAnswer(PackageManager.PERMISSION_GRANTED);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /**
+     * Starts MainActivity, taps Allow in its permission dialog and answers the request, which runs
+     * in utilcode's permission activity, with result for each permission; returns those asked.
+     */
+    static String[] allowAndAnswer(int result) {
+        Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.rtv_right).performClick();
         idle();
-        // the request runs in utilcode's permission activity
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(request.getComponent().getClassName().startsWith(UtilsTransActivity.class.getName()));
         Activity requester = Robolectric.buildActivity(UtilsTransActivity.class, request).setup().get();
         idle();
         String[] asked = shadowOf(requester).getLastRequestedPermission().requestedPermissions;
-        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(START_PERMISSIONS)));
-        int[] denied = new int[asked.length];
-        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
-        requester.onRequestPermissionsResult(shadowOf(requester).getLastRequestedPermission().requestCode, asked, denied);
+        if (result == PackageManager.PERMISSION_GRANTED) grant(asked);
+        int[] results = new int[asked.length];
+        Arrays.fill(results, result);
+        requester.onRequestPermissionsResult(shadowOf(requester).getLastRequestedPermission().requestCode, asked, results);
         idle();
-        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        return asked;
     }
 }

@@ -6,6 +6,10 @@ import android.content.DialogInterface;
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Runtime permission checks and requests. Besides single permissions it takes the app's group
  * names, GROUP_PREFIX followed by a group of PermissionConstants such as STORAGE or LOCATION.
@@ -30,11 +34,15 @@ public final class PermissionHelper {
     }
 
     /**
-     * The permissions of an app group name; any other name stands for itself.
+     * The permissions of an app group name that the manifest declares; any other name stands for
+     * itself.
      */
     public static String[] getPermissionsOfGroup(String permission) {
         if (permission.startsWith(GROUP_PREFIX)) {
-            return PermissionConstants.getPermissions(permission.substring(GROUP_PREFIX.length()));
+            List<String> declared = new ArrayList<>(Arrays.asList(
+                    PermissionConstants.getPermissions(permission.substring(GROUP_PREFIX.length()))));
+            declared.retainAll(PermissionUtils.getPermissions());
+            return declared.toArray(new String[0]);
         }
         return new String[]{permission};
     }
