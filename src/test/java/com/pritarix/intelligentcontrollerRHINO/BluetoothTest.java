@@ -264,6 +264,13 @@ public class BluetoothTest extends AppTestCase {
         assertEquals("Cooling fin: 41℃", home.mTvTempAL.getText().toString());
         // showing the device's state sends nothing back
         assertEquals("", written(socket));
+        // off, then on again before the next frame: both are sent
+        home.mBtnSwitch.setChecked(false);
+        idle();
+        assertEquals(HomeFragment.CMD_INVERTER_OFF, written(socket));
+        home.mBtnSwitch.setChecked(true);
+        idle();
+        assertEquals(HomeFragment.CMD_INVERTER_ON, written(socket));
 
         // frame 2: a non-numeric capacity and a missing solar voltage
         device.write(FRAME_2.substring(20).getBytes(StandardCharsets.UTF_8));

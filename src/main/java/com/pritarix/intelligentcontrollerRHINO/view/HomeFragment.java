@@ -70,7 +70,8 @@ public class HomeFragment extends BaseFragment {
     public Handler activityHandler;
     // Received text not yet parsed, from the start of an unfinished frame.
     public final StringBuilder received = new StringBuilder();
-    // The inverter state of the last frame; the switch sends a command only when it differs.
+    // The inverter state of the last frame or the switch's last command; the switch sends a
+    // command only when it differs.
     public Boolean inverterOn;
 
     public final Handler uiHandler = new Handler(Looper.getMainLooper()) {
@@ -117,6 +118,7 @@ public class HomeFragment extends BaseFragment {
     public void initListener(View view) {
         mBtnSwitch.setOnCheckedChangeListener((switchButton, isChecked) -> {
             if (inverterOn == null || inverterOn != isChecked) sendToDevice(isChecked ? CMD_INVERTER_ON : CMD_INVERTER_OFF);
+            inverterOn = isChecked;
         });
     }
 
