@@ -34,7 +34,7 @@ public class BluetoothService{
      * The accept and connected loops read this to decide when to stop. It changes through
      * setState2, except in the ConnectedThread constructor.
      */
-    public int state = 0;
+    public volatile int state = 0;
 
     // 是否将读取到的数据发送给Handler
     public static boolean dataReceiveEnabled = true;
@@ -84,7 +84,7 @@ public class BluetoothService{
             setName("AcceptThread");
             BluetoothSocket socket;
             // 监听服务器端socket，如果没有连接则阻塞。
-            while (state != STATE_CONNECTED) {
+            while (serverSocket != null && state != STATE_CONNECTED) {
                 try {
                     // 服务器端套接字返回已连接的套接字
                     socket = serverSocket.accept();
@@ -154,12 +154,14 @@ public class BluetoothService{
             // 取消设备搜索
             bluetoothAdapter.cancelDiscovery();
             try {
+                if (socket == null) throw new IOException("no socket was created");
                 socket.connect();
             } catch (IOException e1) {
                 try {
-                    // If the connect by service record fails, this retries through the hidden
-                    // createRfcommSocket method on channel 1. Any failure here, including a
-                    // missing method, ends up in e2.
+                    // If the connect by service record fails, this closes that socket and retries
+                    // through the hidden createRfcommSocket method on channel 1. Any failure here,
+                    // including a missing method, ends up in e2.
+                    if (socket != null) socket.close();
                     Method method = device.getClass().getMethod("createRfcommSocket", new Class[]{int.class});
                     // 改用通道1
                     socket = (BluetoothSocket) method.invoke(device, 1);
@@ -170,13 +172,13 @@ public class BluetoothService{
                     try {
                         // This closes the fallback socket if one was created, otherwise the first
                         // one.
-                        socket.close();
+                        if (socket != null) socket.close();
                     } catch (IOException e4) {
                         e4.printStackTrace();
                     }
                     // 连接失败,通知Handler
                     setState2(STATE_LISTEN);
-                    sendMessage(MESSAGE_DISCONNECTED, "toast", "Failed to connect to ");
+                    sendMessage(MESSAGE_DISCONNECTED, "device_name", device.getName());
                     return;
                 }
             }
@@ -241,12 +243,17 @@ public class BluetoothService{
                     }
                 } catch (IOException e) {
                     // A socket closed by cancel() also lands here. The handler is told the
-                    // connection was lost, and listening restarts.
+                    // connection was lost, and listening restarts; a thread that a newer connection
+                    // has replaced leaves the state to that connection.
                     Log.e("Service", "<--log.e--> connection break", e);
-                    // 通知Handler连接已断开
-                    sendMessage(MESSAGE_CONNECTION_LOST, "toast", "Disconnected to ");
-                    setState2(STATE_NONE);
-                    listen2();
+                    synchronized (BluetoothService.this) {
+                        if (mConnectedThread != null && mConnectedThread != this) break;
+                        mConnectedThread = null;
+                        // 通知Handler连接已断开
+                        sendMessage(MESSAGE_CONNECTION_LOST, "toast", "Disconnected to ");
+                        setState2(STATE_NONE);
+                        listen2();
+                    }
                     break;
                 }
             }
@@ -302,7 +309,7 @@ public class BluetoothService{
             if (mConnectThread != null) {
                 // 关闭正在尝试连接的socket
                 try {
-                    mConnectThread.socket.close();
+                    if (mConnectThread.socket != null) mConnectThread.socket.close();
                 } catch (IOException e) {
                     Log.e("Service", "<--closeException--> close() failed", e);
                 }
@@ -367,7 +374,7 @@ public class BluetoothService{
         Log.i("Service", "<--log.i--> cancelAllBtThread方法");
         if (mConnectThread != null) {
             try {
-                mConnectThread.socket.close();
+                if (mConnectThread.socket != null) mConnectThread.socket.close();
             } catch (IOException e) {
                 Log.e("Service", "<--closeException--> close() failed", e);
             }
@@ -379,7 +386,7 @@ public class BluetoothService{
         }
         if (mAcceptThread != null) {
             try {
-                mAcceptThread.serverSocket.close();
+                if (mAcceptThread.serverSocket != null) mAcceptThread.serverSocket.close();
                 Log.i("Service", "<--log.i--> 已关闭连接 " + mAcceptThread);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         mBottomNavView.setOnNavigationItemSelectedListener(this);
         // Nav setup failures are swallowed so the rest of the view setup still runs.
         try {
-            mBottomNavView.setSelectedItemId(mBottomNavView.getMenu().getItem(R.id.id_menu_nv_home).getItemId());
+            mBottomNavView.setSelectedItemId(mBottomNavView.getMenu().findItem(R.id.id_menu_nv_home).getItemId());
         } catch (Exception e) {
             //忽略
         }
@@ -387,12 +387,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                 case 9:
                     // 连接失败
-                    ToastHelper.show(activity.getString(R.string.toast_connect_failed) + activity.connectedDeviceName);
-                    activity.connectedDeviceName = null;//注意要在Toast后，不然拼接为NULL
+                    ToastHelper.show(activity.getString(R.string.toast_connect_failed) + msg.getData().getString("device_name"));
+                    activity.connectedDeviceName = null;
                     break;
 
                 case 10: //设备连接丢失
-                    // Toast before clearing the name, as in case 9.
+                    // Toast before clearing the name.
                     ToastHelper.show(activity.getString(R.string.toast_disconnected) + activity.connectedDeviceName);
                     // 重置已连接的设备名称
                     activity.connectedDeviceName = null;
@@ -478,6 +478,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
     @Override
     public void onDestroy() {
+        if (bluetoothService != null) bluetoothService.cancelAll();
         super.onDestroy();
     }
 

@@ -228,6 +228,53 @@ public class BluetoothTest extends AppTestCase {
         assertEquals("Not connected", main.mTvConnectTopTip.getText().toString());
         assertEquals(View.VISIBLE, home.mBatNoData.getVisibility());
         assertEquals(1, main.bluetoothService.getState());
+        // listening has restarted: the device can connect again
+        shadowOf(main.bluetoothService.mAcceptThread.serverSocket).deviceConnected(device("RHINO-01"));
+        waitFor(() -> "RHINO-01".equals(main.connectedDeviceName));
+    }
+
+    /**
+     * The device writes one byte from a thread that ends, so that the link's reader fails soon after.
+     */
+    static void dropAfterOneByte(BluetoothSocket socket) throws InterruptedException {
+        Thread controller = new Thread(() -> {
+            try {
+                shadowOf(socket).getInputStreamFeeder().write('\n');
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        controller.start();
+        controller.join();
+    }
+
+    @Test
+    public void aNewLinkOutlivesTheLinkItReplaced() throws Exception {
+        MainActivity main = startMain(true);
+        BluetoothDevice gecko = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("0A:0B:0C:0D:0E:0F");
+        shadowOf(gecko).setName("Gecko-2");
+        BluetoothSocket first = shadowOf(main.bluetoothService.mAcceptThread.serverSocket).deviceConnected(gecko);
+        waitFor(() -> "Gecko-2".equals(main.connectedDeviceName));
+        Thread firstReader = main.bluetoothService.mConnectedThread;
+        connect(main);
+        // the replaced link's reader fails only after the new link is up
+        dropAfterOneByte(first);
+        firstReader.join(10000);
+        idle();
+        assertEquals(3, main.bluetoothService.getState());
+        assertEquals("Connected to RHINO-01", main.mTvConnectTopTip.getText().toString());
+    }
+
+    @Test
+    public void recreatingTheMainScreenClosesItsLink() throws Exception {
+        MainActivity main = startMain(true);
+        BluetoothSocket socket = connect(main);
+        BluetoothService service = main.bluetoothService;
+        main.recreate();
+        idle();
+        assertFalse(socket.isConnected());
+        assertNull(service.mConnectedThread);
+        assertEquals(0, service.getState());
     }
 
     @Test
