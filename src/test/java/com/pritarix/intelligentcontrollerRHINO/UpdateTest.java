@@ -136,6 +136,15 @@ public class UpdateTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void versionCheckWithoutStorageAsksForItFirst() {
+        MainActivity main = startMain(true);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(START_PERMISSIONS[0], START_PERMISSIONS[1]);
+        checkForUpdate(main);
+        assertEquals("com.blankj.utilcode.util.UtilsTransActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     static boolean toastShows(String text) {
         return ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null
                 && viewWithText(ShadowToast.getLatestToast().getView(), text) != null;

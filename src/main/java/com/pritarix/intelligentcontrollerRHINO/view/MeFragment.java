@@ -131,6 +131,7 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastHelper.show(getString(R.string.toast_connect_failed));
                         }
                     } else {
                         tip = getString(R.string.text_update_network_unavailable);
@@ -320,7 +321,7 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
             case R.id.id_me_layout_version_info:            //版本更新
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                     if (!PermissionUtils.isGranted("STORAGE")){
-                        PermissionUtils.permissionGroup("STORAGE");
+                        PermissionUtils.permissionGroup("STORAGE").request();
                         break;
                     }
                 }
