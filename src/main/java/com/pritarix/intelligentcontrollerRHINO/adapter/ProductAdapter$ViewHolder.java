@@ -1,5 +1,7 @@
 package com.pritarix.intelligentcontrollerRHINO.adapter;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ProductAdapter$ViewHolder extends RecyclerView.ViewHolder {
     /**
-     * Hands no item view to the base holder; this class declares no view fields of its own.
+     * Hands the row's item view to the base holder; this class declares no view fields of its own.
      */
-    protected ProductAdapter$ViewHolder() {
-        super(null);
+    protected ProductAdapter$ViewHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -27,7 +27,9 @@ public class DeviceFragment_ViewBinding implements Unbinder {
   public void unbind() {
     DeviceFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // Only the target reference is cleared and mBgaBanner stays set. A second call throws.
+    // A second call throws.
     this.target = null;
+
+    target.mBgaBanner = null;
   }
 }

@@ -109,6 +109,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.mTextClock = null;
     target.mImgBAT = null;
     target.mImgInverter = null;
     target.mBtnSwitch = null;
