@@ -211,17 +211,8 @@ public class BluetoothTest extends AppTestCase {
         waitFor(() -> "RHINO-01".equals(main.connectedDeviceName));
         assertEquals("Connected to RHINO-01", main.mTvConnectTopTip.getText().toString());
         // the device sends a frame and goes away: its end of the link is gone
-        OutputStream device = shadowOf(main.bluetoothService.mConnectedThread.socket).getInputStreamFeeder();
         HomeFragment home = home(main);
-        Thread controller = new Thread(() -> {
-            try {
-                device.write(FRAME_1.getBytes(StandardCharsets.UTF_8));
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-        });
-        controller.start();
-        controller.join();
+        writeAndGo(main.bluetoothService.mConnectedThread.socket, FRAME_1);
         waitFor(() -> home.mLayoutBatInfo.getVisibility() == View.VISIBLE || main.connectedDeviceName == null);
         waitFor(() -> main.connectedDeviceName == null);
         assertEquals("Disconnected RHINO-01", ShadowToast.getTextOfLatestToast());
@@ -234,12 +225,12 @@ public class BluetoothTest extends AppTestCase {
     }
 
     /**
-     * The device writes one byte from a thread that ends, so that the link's reader fails soon after.
+     * The device writes text from a thread that ends, so that the link's reader fails soon after.
      */
-    static void dropAfterOneByte(BluetoothSocket socket) throws InterruptedException {
+    static void writeAndGo(BluetoothSocket socket, String text) throws InterruptedException {
         Thread controller = new Thread(() -> {
             try {
-                shadowOf(socket).getInputStreamFeeder().write('\n');
+                shadowOf(socket).getInputStreamFeeder().write(text.getBytes(StandardCharsets.UTF_8));
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
@@ -258,7 +249,7 @@ public class BluetoothTest extends AppTestCase {
         Thread firstReader = main.bluetoothService.mConnectedThread;
         connect(main);
         // the replaced link's reader fails only after the new link is up
-        dropAfterOneByte(first);
+        writeAndGo(first, "\n");
         firstReader.join(10000);
         idle();
         assertEquals(3, main.bluetoothService.getState());
