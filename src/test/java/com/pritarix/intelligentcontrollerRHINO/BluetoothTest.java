@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,14 +27,21 @@ import com.pritarix.intelligentcontrollerRHINO.widget.ScanView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.UUID;
 
 import app.bluetooth.BluetoothService;
 
@@ -201,6 +209,44 @@ public class BluetoothTest extends AppTestCase {
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Connection failed"));
         assertEquals(1, main.bluetoothService.getState());
         assertNull(main.connectedDeviceName);
+    }
+
+    /**
+     * A radio that cannot listen.
+     */
+    @Implements(BluetoothAdapter.class)
+    public static class ShadowListenFails extends ShadowBluetoothAdapter {
+        @Implementation
+        protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid) throws IOException {
+            throw new IOException("listen failed");
+        }
+    }
+
+    /**
+     * A device for which no socket can be made.
+     */
+    @Implements(BluetoothDevice.class)
+    public static class ShadowSocketFails extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            throw new IOException("create failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowListenFails.class, ShadowSocketFails.class})
+    public void withoutSocketsAConnectFailsAndTheScreenStillCloses() throws Exception {
+        MainActivity main = startMain(true);
+        assertNull(main.bluetoothService.mAcceptThread.serverSocket);
+        device("RHINO-01");
+        // with Bluetooth gone the fallback socket cannot be made either
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        main.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("device address", MAC));
+        waitFor(() -> "Connection failed RHINO-01".equals(ShadowToast.getTextOfLatestToast()));
+        BluetoothService service = main.bluetoothService;
+        main.recreate();
+        idle();
+        assertEquals(0, service.getState());
     }
 
     @Test
