@@ -32,7 +32,7 @@ public class BluetoothService{
     
     /**
      * The accept and connected loops read this to decide when to stop. It changes through
-     * setState2, except in the ConnectedThread constructor.
+     * setState, except in the ConnectedThread constructor.
      */
     public volatile int state = 0;
 
@@ -40,10 +40,10 @@ public class BluetoothService{
     public static boolean dataReceiveEnabled = true;
 
     // 连接状态
-    static final int STATE_NONE = 0;
-    static final int STATE_LISTEN = 1;
-    static final int STATE_CONNECTING = 2;
-    static final int STATE_CONNECTED = 3;
+    public static final int STATE_NONE = 0;
+    public static final int STATE_LISTEN = 1;
+    public static final int STATE_CONNECTING = 2;
+    public static final int STATE_CONNECTED = 3;
 
     public BluetoothService(Handler handler) {
         this.handler = handler;
@@ -75,7 +75,7 @@ public class BluetoothService{
                 Log.i("Service", "<--log.i--> listen() failed", e);
             }
             serverSocket = tmp;
-            setState2(STATE_LISTEN);
+            setState(STATE_LISTEN);
         }
 
         @Override
@@ -162,7 +162,7 @@ public class BluetoothService{
                     // through the hidden createRfcommSocket method on channel 1. Any failure here,
                     // including a missing method, ends up in e2.
                     if (socket != null) socket.close();
-                    Method method = device.getClass().getMethod("createRfcommSocket", new Class[]{int.class});
+                    Method method = device.getClass().getMethod("createRfcommSocket", int.class);
                     // 改用通道1
                     socket = (BluetoothSocket) method.invoke(device, 1);
                     socket.connect();
@@ -177,7 +177,7 @@ public class BluetoothService{
                         e4.printStackTrace();
                     }
                     // 连接失败,通知Handler
-                    setState2(STATE_LISTEN);
+                    setState(STATE_LISTEN);
                     sendMessage(MESSAGE_DISCONNECTED, "device_name", device.getName());
                     return;
                 }
@@ -216,7 +216,7 @@ public class BluetoothService{
             inputStream = tmpIn;
             outputStream = tmpOut;
             // This must be CONNECTED before start(): cancelAll has just set NONE, and
-            // setState2(CONNECTED) only runs after start(), so run() could otherwise exit at once.
+            // setState(CONNECTED) only runs after start(), so run() could otherwise exit at once.
             // The constructor runs inside synchronized connected().
             state = STATE_CONNECTED;
         }
@@ -251,8 +251,8 @@ public class BluetoothService{
                         mConnectedThread = null;
                         // 通知Handler连接已断开
                         sendMessage(MESSAGE_CONNECTION_LOST, "toast", "Disconnected to ");
-                        setState2(STATE_NONE);
-                        listen2();
+                        setState(STATE_NONE);
+                        listen();
                     }
                     break;
                 }
@@ -277,25 +277,25 @@ public class BluetoothService{
      * These are the what codes the handler receives. Code 5, carrying the device MAC, is passed as
      * a literal in connected().
      */
-    private static final int MESSAGE_CONNECTED = 0x04;
-    static final int MESSAGE_READ = 0x07;
+    public static final int MESSAGE_CONNECTED = 0x04;
+    public static final int MESSAGE_READ = 0x07;
 
-    static final int MESSAGE_DISCONNECTED = 0x09;
-    static final int MESSAGE_CONNECTION_LOST = 10;
+    public static final int MESSAGE_DISCONNECTED = 0x09;
+    public static final int MESSAGE_CONNECTION_LOST = 10;
 
     /*  service methods */
 
     /**
      * 启动AcceptThread以开始服务器端监听模式。
      */
-    public synchronized void listen2() {
+    public synchronized void listen() {
         Log.e("Service", "<--log.e--> 进入acceptWait");
         // 启动线程服务器端会话以侦听(接受)连接
         if (mAcceptThread == null && mConnectedThread == null) {
             mAcceptThread = new AcceptThread();
             mAcceptThread.start();
         }
-        setState2(STATE_LISTEN);
+        setState(STATE_LISTEN);
     }
 
     /**
@@ -303,7 +303,7 @@ public class BluetoothService{
      *
      * @param device 要连接的BluetoothDevice
      */
-    public synchronized void connect2(BluetoothDevice device) {
+    public synchronized void connect(BluetoothDevice device) {
         Log.i("Service", "<--log.i--> 正在连接" + device);
         if (state == STATE_CONNECTING) {
             if (mConnectThread != null) {
@@ -324,7 +324,7 @@ public class BluetoothService{
         // 启动线程以连接设备
         mConnectThread = new ConnectThread(device);
         mConnectThread.start();
-        setState2(STATE_CONNECTING);
+        setState(STATE_CONNECTING);
     }
 
     /**
@@ -345,7 +345,7 @@ public class BluetoothService{
         // 发送连接的设备名称和地址给Handler
         sendMessage(MESSAGE_CONNECTED, "device_name", device.getName());
         sendMessage(5, "device_mac", device.getAddress());
-        setState2(STATE_CONNECTED);
+        setState(STATE_CONNECTED);
     }
 
     /**
@@ -394,7 +394,7 @@ public class BluetoothService{
             }
             mAcceptThread = null;
         }
-        setState2(STATE_NONE);
+        setState(STATE_NONE);
     }
 
     /**
@@ -402,7 +402,7 @@ public class BluetoothService{
      *
      * @param newState 设置当前连接状态
      */
-    public final synchronized void setState2(int newState) {
+    public final synchronized void setState(int newState) {
         Log.d("Service", "<--log.d--> setState()" + state + " -> " + newState);
         state = newState;
     }

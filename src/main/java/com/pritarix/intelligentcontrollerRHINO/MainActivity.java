@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     @Override
     public void initOther() {
-        if (!PermissionHelper.isGranted("MDroidS.permission-group.STORAGE", "MDroidS.permission-group.LOCATION")) {
+        if (!PermissionHelper.isGranted("MDroidS.permission-group.STORAGE", "android.permission-group.LOCATION")) {
             Map<String, String> mPermissionDesMap = new HashMap<>();
             mPermissionDesMap.put("MDroidS.permission-group.STORAGE", this.getString(R.string.permission_storage_des));
             mPermissionDesMap.put("MDroidS.permission-group.LOCATION", this.getString(R.string.permission_location_des));
             PermissionHelper.Callback callback = new ActivityPermissionCallback(this);
-            String[] mPermissionGroup = {"MDroidS.permission-group.STORAGE", "MDroidS.permission-group.LOCATION"};
+            String[] mPermissionGroup = {"MDroidS.permission-group.STORAGE", "android.permission-group.LOCATION"};
             Set<String> deniedPermissions = mPermissionDesMap.keySet();
             if (ObjectUtils.isEmpty(deniedPermissions)) {
                 callback.onGranted();
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         }
         mBottomNavView.enableAnimation(false);
         try {
-            mBottomNavView.setLabelVisibilityMode(1);
+            mBottomNavView.setLabelVisibilityMode(BottomNavigationView.LABEL_VISIBILITY_LABELED);
         } catch (Exception e) {
             //忽略
         }
@@ -248,8 +248,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         getString(R.string.dialog_btn_confirm));
                 break;
             case R.id.id_main_btn_disconnected:
-                // The disconnect dialog is only offered when getState() returns 3.
-                if (bluetoothService != null && bluetoothService.getState() == 3) {
+                // The disconnect dialog is only offered while a link is connected.
+                if (bluetoothService != null && bluetoothService.getState() == BluetoothService.STATE_CONNECTED) {
                     MessageDialog.build()
                             .setTitle(getString(R.string.text_tip_title3))
                             .setMessage(getString(R.string.text_tip_disconnect_confirm))
@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             switch (msg.what) {
                 // Forward 100 first, then store the name, update the banner and persist the name
                 // for later sessions.
-                case 4:
+                case BluetoothService.MESSAGE_CONNECTED:
                     //保存连接设备的名字
                     Message getDataMessage = new Message();//发送指定消息
                     getDataMessage.what = 100;
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             .put("lastConnectedDeviceMAC", activity.connectedDeviceMac);
                     break;
 
-                case 7:  //获取接收的数据
+                case BluetoothService.MESSAGE_READ:  //获取接收的数据
                     try {
                         // The cast is inside the try, so a non-String payload is logged instead of
                         // crashing the handler.
@@ -385,13 +385,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                     }
                     break;
 
-                case 9:
+                case BluetoothService.MESSAGE_DISCONNECTED:
                     // 连接失败
                     ToastHelper.show(activity.getString(R.string.toast_connect_failed) + msg.getData().getString("device_name"));
                     activity.connectedDeviceName = null;
                     break;
 
-                case 10: //设备连接丢失
+                case BluetoothService.MESSAGE_CONNECTION_LOST: //设备连接丢失
                     // Toast before clearing the name.
                     ToastHelper.show(activity.getString(R.string.toast_disconnected) + activity.connectedDeviceName);
                     // 重置已连接的设备名称
@@ -445,7 +445,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             try {
                                 // Connection errors are only logged; the outcome is reported later
                                 // through MainHandler codes 4, 9 or 10.
-                                bluetoothService.connect2(device);
+                                bluetoothService.connect(device);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -543,9 +543,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         super.onResume();
         //启动本地蓝牙监听
         try {
-            // listen2 only runs when getState() returns 0, so repeated resumes don't restart it.
-            if (bluetoothService != null && bluetoothService.getState() == 0) {
-                bluetoothService.listen2();
+            // listen only runs in STATE_NONE, so repeated resumes don't restart it.
+            if (bluetoothService != null && bluetoothService.getState() == BluetoothService.STATE_NONE) {
+                bluetoothService.listen();
                 LogUtils.v("onResume()====>启动本地蓝牙监听");
             }
         } catch (Exception e) {
