@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     @Override
     public void initOther() {
-        if (!PermissionHelper.isGranted("MDroidS.permission-group.STORAGE", "android.permission-group.LOCATION")) {
+        if (!PermissionHelper.isGranted("android.permission-group.STORAGE", "android.permission-group.LOCATION")) {
             Map<String, String> mPermissionDesMap = new HashMap<>();
-            mPermissionDesMap.put("MDroidS.permission-group.STORAGE", this.getString(R.string.permission_storage_des));
-            mPermissionDesMap.put("MDroidS.permission-group.LOCATION", this.getString(R.string.permission_location_des));
+            mPermissionDesMap.put("android.permission-group.STORAGE", this.getString(R.string.permission_storage_des));
+            mPermissionDesMap.put("android.permission-group.LOCATION", this.getString(R.string.permission_location_des));
             PermissionHelper.Callback callback = new ActivityPermissionCallback(this);
-            String[] mPermissionGroup = {"MDroidS.permission-group.STORAGE", "android.permission-group.LOCATION"};
+            String[] mPermissionGroup = {"android.permission-group.STORAGE", "android.permission-group.LOCATION"};
             Set<String> deniedPermissions = mPermissionDesMap.keySet();
             if (ObjectUtils.isEmpty(deniedPermissions)) {
                 callback.onGranted();

@@ -11,11 +11,11 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Runtime permission checks and requests. Besides single permissions it takes the app's group
+ * Runtime permission checks and requests. Besides single permissions it takes Android's group
  * names, GROUP_PREFIX followed by a group of PermissionConstants such as STORAGE or LOCATION.
  */
 public final class PermissionHelper {
-    public static final String GROUP_PREFIX = "MDroidS.permission-group.";
+    public static final String GROUP_PREFIX = "android.permission-group.";
 
     public interface Callback {
         void onGranted();
@@ -34,7 +34,7 @@ public final class PermissionHelper {
     }
 
     /**
-     * The permissions of an app group name that the manifest declares; any other name stands for
+     * The permissions of a group name that the manifest declares; any other name stands for
      * itself.
      */
     public static String[] getPermissionsOfGroup(String permission) {
