@@ -9,9 +9,6 @@ import com.pritarix.intelligentcontrollerRHINO.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.DialogButtonListener;
-import unnamed.DialogDefaults;
-
 public final class AlertDialogHelper {
 
     public final static AlertDialogHelper INSTANCE = new AlertDialogHelper();

@@ -1,4 +1,4 @@
-package unnamed;
+package app.utils;
 
 import android.content.DialogInterface;
 
