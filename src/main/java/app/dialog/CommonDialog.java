@@ -40,12 +40,12 @@ public class CommonDialog {
         // 设置自定义弹框布局View
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_common_view, null);
         // 初始化控件
-        final TextView tv_title = (TextView) view.findViewById(R.id.tv_dialog_title);
-        final TextView tv_content = (TextView) view.findViewById(R.id.tv_dialog_content);
+        final TextView tv_title = view.findViewById(R.id.tv_dialog_title);
+        final TextView tv_content = view.findViewById(R.id.tv_dialog_content);
         // 滚动条
         tv_content.setMovementMethod(ScrollingMovementMethod.getInstance());
-        final RoundTextView rtv_left = (RoundTextView) view.findViewById(R.id.rtv_left);
-        final RoundTextView rtv_right = (RoundTextView) view.findViewById(R.id.rtv_right);
+        final RoundTextView rtv_left = view.findViewById(R.id.rtv_left);
+        final RoundTextView rtv_right = view.findViewById(R.id.rtv_right);
 
         // Both flags are always true, so every button click dismisses the dialog before its
         // listener runs.

@@ -46,7 +46,7 @@ public final class UpdateInfo {
                 UpdateInfo updateInfo = (UpdateInfo) other;
                 // Compares the same five fields that hashCode combines, so equal objects hash
                 // alike.
-                if (!Intrinsics.areEqual(updateTitle, updateInfo.updateTitle) || !Intrinsics.areEqual(updateContent, updateInfo.updateContent) || !Intrinsics.areEqual((Object) apkUrl, (Object) updateInfo.apkUrl) || !Intrinsics.areEqual(config, updateInfo.config) || !Intrinsics.areEqual(uiConfig, updateInfo.uiConfig)) {
+                if (!Intrinsics.areEqual(updateTitle, updateInfo.updateTitle) || !Intrinsics.areEqual(updateContent, updateInfo.updateContent) || !Intrinsics.areEqual(apkUrl, updateInfo.apkUrl) || !Intrinsics.areEqual(config, updateInfo.config) || !Intrinsics.areEqual(uiConfig, updateInfo.uiConfig)) {
                     return false;
                 }
                 return true;
@@ -57,16 +57,11 @@ public final class UpdateInfo {
     }
 
     public int hashCode() {
-        CharSequence updateTitle = this.updateTitle;
         // Multiply-by-31 fold over the fields in order. A null field adds 0.
         int titleHash = (updateTitle != null ? updateTitle.hashCode() : 0) * 31;
-        CharSequence updateContent = this.updateContent;
         int contentHash = (titleHash + (updateContent != null ? updateContent.hashCode() : 0)) * 31;
-        String apkUrl = this.apkUrl;
         int urlHash = (contentHash + (apkUrl != null ? apkUrl.hashCode() : 0)) * 31;
-        UpdateConfig config = this.config;
         int configHash = (urlHash + (config != null ? config.hashCode() : 0)) * 31;
-        UiConfig uiConfig = this.uiConfig;
         return configHash + (uiConfig != null ? uiConfig.hashCode() : 0);
     }
 

@@ -57,10 +57,8 @@ public final class AlertDialogHelper {
         builder.setTitle(title);
         builder.setMessage(message);
         // Tag 0 marks the sure button and tag 1 the cancel button. Both share one listener type.
-        DialogButtonListener listener1 = new DialogButtonListener(0, onSureClick);
-        builder.setPositiveButton(sureText, listener1);
-        DialogButtonListener listener2 = new DialogButtonListener(1, onCancelClick);
-        builder.setNegativeButton(cancelText, listener2);
+        builder.setPositiveButton(sureText, new DialogButtonListener(0, onSureClick));
+        builder.setNegativeButton(cancelText, new DialogButtonListener(1, onCancelClick));
         // When bit 16 is set, this is false and the dialog can be closed only through a button.
         builder.setCancelable(isCancelable);
         builder.create().show();

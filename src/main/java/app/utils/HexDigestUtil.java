@@ -14,36 +14,26 @@ public final class HexDigestUtil {
      * (byte) 0xA0} gives "0FA0".
      */
     public static final String toHexString(byte[] bytes) {
-        String result = "";
-        String empty = "";
+        String result;
         if (bytes == null) {
-            result = empty;
+            result = "";
         } else if (bytes.length <= 0) {
-            result = empty;
+            result = "";
         } else {
             char[] buffer = new  char[bytes.length * 2];
             int count = 0;
-            byte[] input = bytes;
-            int length = bytes.length;
 
-            for (int index = 0; index < length; ++index) {
-                byte b = input[index];
+            for (byte b : bytes) {
                 // The shift sign-extends negative bytes, so the mask keeps the index in 0..15,
                 // e.g. -1 >> 4 is -1, and & 15 gives 15.
                 int highIndex = b >> 4 & 15;
                 int lowIndex =  b & 15;
-                byte low = (byte) lowIndex;
-                int next = count + 1;
-                char[] digits = HEX_DIGITS;
-                char high = digits[highIndex];
-                buffer[count] = high;
                 // The buffer index advances two places per byte, high digit first.
-                count = next + 1;
-                buffer[next] = digits[low];
+                buffer[count++] = HEX_DIGITS[highIndex];
+                buffer[count++] = HEX_DIGITS[lowIndex];
             }
 
-            empty = new  String(buffer);
-            result = empty;
+            result = new String(buffer);
         }
         return result;
     }

@@ -31,23 +31,19 @@ public  final class  SharedPrefsHelper {
         SharedPreferences.Editor editor = preferences != null ? preferences.edit() : null;
         if (value instanceof Integer) {
             if (editor != null) {
-                int i = (Integer) value;
-                editor.putInt(keyName, i);
+                editor.putInt(keyName, (Integer) value);
             }
         } else if (value instanceof Boolean) {
             if (editor != null) {
-                boolean bool = (Boolean) value;
-                editor.putBoolean(keyName, bool);
+                editor.putBoolean(keyName, (Boolean) value);
             }
         } else if (value instanceof Float) {
             if (editor != null) {
-                float floatValue = (Float) value;
-                editor.putFloat(keyName, floatValue);
+                editor.putFloat(keyName, (Float) value);
             }
         } else if (value instanceof String) {
             if (editor != null) {
-                String stringValue = (String) value;
-                editor.putString(keyName, stringValue);
+                editor.putString(keyName, (String) value);
             }
         } else {
             if (!(value instanceof Long)) {
@@ -55,8 +51,7 @@ public  final class  SharedPrefsHelper {
             }
 
             if (editor != null) {
-                long longValue = (Long) value;
-                editor.putLong(keyName, longValue);
+                editor.putLong(keyName, (Long) value);
             }
         }
 

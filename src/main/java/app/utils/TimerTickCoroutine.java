@@ -3,7 +3,6 @@ package app.utils;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,16 +16,11 @@ public final class TimerTickCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         Function2 action = holder.callbackHolder.action;
-        long delay = this.delay;
-        Long delay2 = new Long(delay);
-        long interval = holder.interval;
-        Long interval2 = new Long(interval);
         // The callback gets this coroutine's delay first and the holder's interval second, both
         // boxed as Long.
-        action.invoke(delay2, interval2);
+        action.invoke(delay, holder.interval);
         return Unit.INSTANCE;
     }
 
@@ -42,9 +36,7 @@ public final class TimerTickCoroutine extends SuspendLambda implements Function2
         Intrinsics.checkNotNullParameter(completion, "completion");
         // Each call builds a new instance with the same holder and delay, so the scope field is
         // never shared between runs.
-        TimerTickCoroutine timerTickCoroutine = new TimerTickCoroutine(completion, this.holder, this.delay);
-
-        TimerTickCoroutine coroutine = timerTickCoroutine;
+        TimerTickCoroutine coroutine = new TimerTickCoroutine(completion, this.holder, this.delay);
         coroutine.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }

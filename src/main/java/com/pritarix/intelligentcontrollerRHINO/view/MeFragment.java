@@ -213,7 +213,7 @@ public class MeFragment extends BaseFragment {                  /* 个人中心�
             }
         }
 
-        SharedPrefsHelper.putPreference(showedVersionKey, Boolean.valueOf(true));
+        SharedPrefsHelper.putPreference(showedVersionKey, true);
     }
 
     @Override
