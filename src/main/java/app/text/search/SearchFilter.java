@@ -10,11 +10,11 @@ import kotlin.text.StringsKt;
  * Holds the text to search and returns its part within each range passed to invoke.
  */
 public final class SearchFilter extends Lambda implements Function1 {
-    public final CharSequence $input;
+    public final CharSequence input;
 
-    public SearchFilter(CharSequence $input) {
+    public SearchFilter(CharSequence input) {
         super(1);
-        this.$input = $input;
+        this.input = input;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class SearchFilter extends Lambda implements Function1 {
         // A non-range argument throws ClassCastException here.
         IntRange range = (IntRange) obj;
         Intrinsics.checkNotNullParameter(range, "it");
-        return StringsKt.substring($input, range);
+        return StringsKt.substring(input, range);
     }
 }

@@ -10,11 +10,11 @@ import kotlin.text.StringsKt;
  * Same behaviour as SearchFilter; changes to one should be mirrored in the other.
  */
 public final class SearchFilterCopy extends Lambda implements Function1 {
-    public final CharSequence $input;
+    public final CharSequence input;
 
-    public SearchFilterCopy(CharSequence $input) {
+    public SearchFilterCopy(CharSequence input) {
         super(1);
-        this.$input = $input;
+        this.input = input;
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class SearchFilterCopy extends Lambda implements Function1 {
     Object invoke(Object obj) {
         IntRange range = (IntRange) obj;
         Intrinsics.checkNotNullParameter(range, "it");
-        return StringsKt.substring($input, range);
+        return StringsKt.substring(input, range);
     }
 }

@@ -85,10 +85,10 @@ public class BlueToothActivity extends BaseActivity {
     @Override
     public void initListener() {
         // 注册蓝牙搜索的广播接收者
-        IntentFilter intent = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
+        filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         // Registered here and unregistered in onDestroy.
-        registerReceiver(discoveryReceiver, intent);
+        registerReceiver(discoveryReceiver, filter);
 
         // 注册TabLayout监听
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
@@ -226,11 +226,11 @@ public class BlueToothActivity extends BaseActivity {
     /**
      * 判断某个字符串中是否包含指定的字符串-多个指定字符串的情况
      */
-    public static boolean containsAnyKeyword(String[] parentStrArray, String subStr) {
+    public static boolean containsAnyKeyword(String[] keywords, String name) {
         // An empty keyword array returns false, and an empty keyword matches every name. A null
-        // subStr throws NullPointerException.
-        for (String parentStr : parentStrArray) {
-            if (subStr.contains(parentStr)) {
+        // name throws NullPointerException.
+        for (String keyword : keywords) {
+            if (name.contains(keyword)) {
                 return true;
             }
         }
