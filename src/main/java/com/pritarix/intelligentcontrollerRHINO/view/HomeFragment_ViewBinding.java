@@ -48,10 +48,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // dispatched, so rapid taps reach onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // All three buttons share onViewClicked and pass the clicked view, which is how the
         // handler can tell them apart.
-        target.onViewClicked(p0);
+        target.onViewClicked(v);
       }
     });
     // mImgBAT is bound as a TextView, not an ImageView; the layout view must be a TextView or
@@ -64,8 +64,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewBtnSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mTvInverterStatus = Utils.findRequiredViewAsType(source, R.id.id_home_tv_switch_inverter, "field 'mTvInverterStatus'", TextView.class);
@@ -76,8 +76,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     viewBtnBatHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mLayoutBatInfo = Utils.findRequiredViewAsType(source, R.id.id_home_layout_batteryInfo, "field 'mLayoutBatInfo'", LinearLayout.class);

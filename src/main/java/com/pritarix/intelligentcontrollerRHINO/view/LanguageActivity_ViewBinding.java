@@ -35,8 +35,8 @@ public class LanguageActivity_ViewBinding implements Unbinder {
     viewBtnSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.mList = Utils.findRequiredViewAsType(source, R.id.id_language_list, "field 'mList'", ListView.class);
