@@ -49,8 +49,8 @@ public class CommonDialog {
 
         // Both flags are always true, so every button click dismisses the dialog before its
         // listener runs.
-        Boolean dismissIfLeftClick = true;
-        Boolean dismissIfRightClick = true;
+        boolean dismissIfLeftClick = true;
+        boolean dismissIfRightClick = true;
 
         // 显示标题项目
         if (!StringUtils.isEmpty(title)){
