@@ -443,8 +443,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             //连接
                             ToastHelper.show(getString(R.string.toast_connecting) + deviceName);
                             try {
-                                // Connection errors are only logged; the outcome is reported later through
-                                // MainHandler as MESSAGE_CONNECTED, MESSAGE_DISCONNECTED or MESSAGE_CONNECTION_LOST.
+                                // Connection errors are only logged; the outcome is reported later
+                                // through MainHandler as MESSAGE_CONNECTED, MESSAGE_DISCONNECTED or
+                                // MESSAGE_CONNECTION_LOST.
                                 bluetoothService.connect(device);
                             } catch (Exception e) {
                                 e.printStackTrace();
